@@ -1,0 +1,7 @@
+package app.cache.target;
+
+/**
+ * Something a loaded image can be displayed in.
+ */
+public interface Target {
+}

@@ -1,0 +1,25 @@
+package app.home;
+
+import android.view.View;
+
+/**
+ * Handles a click on one slider page, identified by its position in the adapter's ad list.
+ */
+public class AdActionClickListener implements View.OnClickListener {
+    public final HomeFragment.SliderAdapter adapter;
+    public final int position;
+
+    public AdActionClickListener(HomeFragment.SliderAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.ads.get(position).adLink != null && !adapter.ads.get(position).adLink.equals("")) {
+            if (adapter.ads.get(position).adLink.startsWith("http://") || adapter.ads.get(position).adLink.startsWith("https://")) {
+                adapter.openUrl(adapter.ads.get(position).adLink);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+/**
+ * Called when the user taps on the Lokmat card, launching the matching detail activity
+ */
+public class LokmatClickListener implements View.OnClickListener {
+    /**
+     * Fragment whose detail launch runs on tap; kept for the listener's lifetime.
+     */
+    public final NewsPaperFragment fragment;
+
+    public LokmatClickListener(NewsPaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Fixed link and title; the title is passed as the "paper" extra.
+        NewsPaperFragment.launchDetail(fragment, "http://www.lokmat.com/", "Lokmat");
+    }
+}

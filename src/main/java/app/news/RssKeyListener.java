@@ -1,0 +1,24 @@
+package app.news;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.calteto.radiocovers.news.RssFeedDetailActivity;
+
+public class RssKeyListener implements View.OnKeyListener
+{
+    public RssKeyListener(final RssFeedDetailActivity rssFeedDetailActivity) {
+    }
+
+    public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
+        if (keyEvent.getAction() == 0) {
+            final WebView webView = (WebView)view;
+            if (keyCode == 4 && webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            }
+        }
+        return false;
+    }
+}
