@@ -1,20 +1,21 @@
 package app.data;
 
-import g.B;
-import g.I;
-import g.M;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class AcceptJsonInterceptor implements B {
+import java.io.IOException;
+
+public final class AcceptJsonInterceptor implements Interceptor {
     @Override
-    public M a(B.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        I request = ((g.a.c.g_2) chain).f;
+        Request request = chain.request();
 
-        I.a_2 b  = request.c();
-        b.b("Accept", "application/json");
-        b.a(request.b, request.d);
-        I r = b.a();
-        g.a.c.g_2 c = (g.a.c.g_2) chain;
-        return c.a(r, c.b, c.c, c.d);
+        Request.Builder b  = request.newBuilder();
+        b.header("Accept", "application/json");
+        b.method(request.method(), request.body());
+        Request r = b.build();
+        return chain.proceed(r);
     }
 }

@@ -1,16 +1,19 @@
 package app.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class AdItem {
-    @e.b.c.a.c_2("title")
-    @e.b.c.a.a_2
+    @SerializedName("title")
+    @Expose
     public String title;
-    @e.b.c.a.c_2("adLink")
-    @e.b.c.a.a_2
+    @SerializedName("adLink")
+    @Expose
     public  String adLink;
-    @e.b.c.a.c_2("images")
-    @e.b.c.a.a_2
+    @SerializedName("images")
+    @Expose
     public  String images;
-    @e.b.c.a.c_2("description")
-    @e.b.c.a.a_2
+    @SerializedName("description")
+    @Expose
     public  String description;
 }

@@ -1,21 +1,25 @@
 package app.data;
 
-import j.b.l;
-import j.b.t;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.List;
 
 public interface NewsApi {
-    @l("public/getNewsLetter")
-    @j.b.d_2
-    j.b_2<List<NewsHeadline>> getNewsLetter(@j.b.b_2("adminId") String adminId);
+    @POST("public/getNewsLetter")
+    @FormUrlEncoded
+    Call<List<NewsHeadline>> getNewsLetter(@Field("adminId") String adminId);
 
-    @l("public/getAdsMobbs")
-    @j.b.d_2
-    j.b_2<List<AdItem>> getAdsMobbs(@j.b.b_2("currentTime") String time, @j.b.b_2("adminId") String adminId);
+    @POST("public/getAdsMobbs")
+    @FormUrlEncoded
+    Call<List<AdItem>> getAdsMobbs(@Field("currentTime") String time, @Field("adminId") String adminId);
 
 
-    @j.b.e_2
-    j.b_2<NewsResponse> fetchUrl(@t String url);
+    @GET
+    Call<NewsResponse> fetchUrl(@Url String url);
 
 }

@@ -1,13 +1,16 @@
 package app.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class NewsHeadline {
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("newTitle")
+    @Expose
+    @SerializedName("newTitle")
     public String title;
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("newImage")
+    @Expose
+    @SerializedName("newImage")
     public  String image;
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("newURL")
+    @Expose
+    @SerializedName("newURL")
     public String url;
 }

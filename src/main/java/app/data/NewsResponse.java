@@ -1,9 +1,12 @@
 package app.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class NewsResponse {
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("items")
+    @Expose
+    @SerializedName("items")
     public List<RssItem> items = null;
 }

@@ -1,17 +1,20 @@
 package app.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class RssItem {
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("pubDate")
+    @Expose
+    @SerializedName("pubDate")
     public String pubDate;
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("link")
+    @Expose
+    @SerializedName("link")
     public String link;
-    @e.b.c.a.a_2
-    @e.b.c.a.c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     public String thumbnail;
 
     public String getThumbnail() {

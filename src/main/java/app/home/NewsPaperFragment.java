@@ -13,9 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calteto.radiocovers.R;
 import com.calteto.radiocovers.news.NewsDetailPage;
 
@@ -25,12 +30,14 @@ import app.data.ApiClient;
 import app.data.NewsApi;
 import app.data.NewsHeadline;
 
+import retrofit2.Call;
+
 /**
  * Paper picker. The fragment shows a card for every supported paper and a grid that is filled from the news API
  * when the device is online. Selecting a card or tile opens the <code>NewsDetailPage</code> activity with the
  * paper's link.
  */
-public class NewsPaperFragment extends b.j.a.h_2 {
+public class NewsPaperFragment extends Fragment {
     /**
      * One card per fixed paper; each gets its own listener while the view is built.
      */
@@ -64,7 +71,7 @@ public class NewsPaperFragment extends b.j.a.h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_paper, container, false);
 
         indiaTodayCard = view.findViewById(R.id.cardIndiaToday);
@@ -83,14 +90,14 @@ public class NewsPaperFragment extends b.j.a.h_2 {
 
         // Connectivity is checked once, when the view is built; offline, no request is made and
         // the grid stays empty.
-        ConnectivityManager connMgr = (ConnectivityManager) e().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
         boolean isOnline = activeInfo != null && activeInfo.isAvailable() && activeInfo.isConnected();
         if (isOnline) {
-            j.b_2<List<NewsHeadline>> call = ApiClient.getRetrofit().a(NewsApi.class).getNewsLetter("71");
+            Call<List<NewsHeadline>> call = ApiClient.getRetrofit().create(NewsApi.class).getNewsLetter("71");
             // The progress bar is shown only when a request is actually sent.
             progressBar.setVisibility(View.VISIBLE);
-            call.a(new ItemsLoadCallback(this));
+            call.enqueue(new ItemsLoadCallback(this));
         }
         // Card listeners are set whether or not the device is online, so the fixed papers always
         // open.
@@ -111,26 +118,26 @@ public class NewsPaperFragment extends b.j.a.h_2 {
      * Both launch paths put the same "link" and "paper" extras, so keep their keys in step.
      */
     public final void openDetail(String link, String paper) {
-        Intent intent = new Intent(e(), NewsDetailPage.class);
+        Intent intent = new Intent(getActivity(), NewsDetailPage.class);
         intent.putExtra("link", link);
         intent.putExtra("paper", paper);
-        a(intent);
+        startActivity(intent);
     }
 
     public final void populateList(List<NewsHeadline> headlines) {
         // Two columns; each call builds a fresh layout manager and adapter, replacing any earlier
         // list.
-        GridLayoutManager layoutManager = new GridLayoutManager(this.e(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 2);
         newsPapersRecycler.setLayoutManager(layoutManager);
 
-        NewsPaperAdapter adapter = new NewsPaperAdapter(this.e(), headlines);
+        NewsPaperAdapter adapter = new NewsPaperAdapter(this.getActivity(), headlines);
         newsPapersRecycler.setAdapter(adapter);
     }
 
     /**
      * Grid adapter over the fetched headlines; each tile shows a logo and opens that paper's link.
      */
-    class NewsPaperAdapter extends RecyclerView.a_2 {
+    class NewsPaperAdapter extends RecyclerView.Adapter {
         public List<NewsHeadline> papers;
         public Context context;
 
@@ -140,7 +147,7 @@ public class NewsPaperFragment extends b.j.a.h_2 {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches rows itself; the parent only
             // supplies layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news_paper, parent, false);
@@ -148,39 +155,39 @@ public class NewsPaperFragment extends b.j.a.h_2 {
         }
 
         @Override
-        public void b(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             NewsPaperViewHolder viewHolder = (NewsPaperViewHolder) holder;
             // The logo address comes from the headline at this row.
             String logoUrl = papers.get(position).image;
             ImageView iconView = viewHolder.logo;
 
-            e.d.a.b.d_2.a_2 optionsBuilder = new e.d.a.b.d_2.a_2();
-            optionsBuilder.c(R.drawable.news_placeholder);
-            optionsBuilder.a(R.drawable.news_placeholder);
-            optionsBuilder.b(R.drawable.news_placeholder);
-            optionsBuilder.i = true;
-            e.d.a.b.d_2 options = optionsBuilder.a();
-            e.d.a.b.g_2.a_2 configBuilder = new e.d.a.b.g_2.a_2(context);
-            configBuilder.w = options;
-            configBuilder.a(new e.d.a.a.b.a.d_2());
-            configBuilder.a();
-            e.d.a.b.e_2 imageLoader = e.d.a.b.e_2.a();
-            if (!imageLoader.b()) {
-                imageLoader.a(e.d.a.b.g_2.a(context));
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageOnLoading(R.drawable.news_placeholder);
+            optionsBuilder.showImageForEmptyUri(R.drawable.news_placeholder);
+            optionsBuilder.showImageOnFail(R.drawable.news_placeholder);
+            optionsBuilder.cacheOnDisk(true);
+            DisplayImageOptions options = optionsBuilder.build();
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+            configBuilder.defaultDisplayImageOptions(options);
+            configBuilder.memoryCache(new WeakMemoryCache());
+            configBuilder.build();
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(context));
             }
-            imageLoader.a(logoUrl, iconView, options);
+            imageLoader.displayImage(logoUrl, iconView, options);
             // A new listener is set on every bind, so a recycled card opens the paper for its
             // current position.
             viewHolder.card.setOnClickListener(new NewsPaperItemClickListener(this, position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Row count follows the list given; an empty list shows no tiles.
             return papers.size();
         }
 
-        public class NewsPaperViewHolder extends RecyclerView.x {
+        public class NewsPaperViewHolder extends RecyclerView.ViewHolder {
             public ImageView logo;
             public CardView card;
 

@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.calteto.radiocovers.R;
 
 /**
  * Social media links. Each icon fires an intent for its respective channel
  */
-public class SocialFragment extends b.j.a.h_2 implements View.OnClickListener {
+public class SocialFragment extends Fragment implements View.OnClickListener {
     /**
      * The tag is read from resources when the view is built; it is also the fallback link.
      */
@@ -36,11 +38,11 @@ public class SocialFragment extends b.j.a.h_2 implements View.OnClickListener {
     public View view;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no parent passed, the root gets no layout params from the container.
         view = inflater.inflate(R.layout.fre_social, null);
 
-        facebookTag = h().getResources().getString(R.string.face_tag);
+        facebookTag = getActivity().getResources().getString(R.string.face_tag);
         facebookPageId = "";
         facebookIcon = view.findViewById(R.id.fb);
         instagramIcon = view.findViewById(R.id.instagram);
@@ -89,39 +91,39 @@ public class SocialFragment extends b.j.a.h_2 implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // If building the app link throws, the plain tag from resources is kept.
                 try {
-                    urlTag = this.getFacebookUrl(h());
+                    urlTag = this.getFacebookUrl(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 intent.setData(Uri.parse(urlTag));
-                a(intent);
+                startActivity(intent);
             } else if (v == youtubeIcon) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // YouTube, web, Twitter and email take their target from the view's tag, so those
                 // icons need a tag set in the layout.
                 intent.setData(Uri.parse(v.getTag().toString()));
-                a(intent);
+                startActivity(intent);
             } else if (v == messageIcon) {
                 // Shares this app's store page, built from the package_name string.
-                String storeLink  = "https://play.google.com/store/apps/details?id=" + o().getString(R.string.package_name);
+                String storeLink  = "https://play.google.com/store/apps/details?id=" + getResources().getString(R.string.package_name);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.putExtra("sms_body", storeLink);
                 intent.setType("vnd.android-dir/mms-sms");
-                a(intent);
+                startActivity(intent);
             } else if (v == instagramIcon) {
-                Uri uri = Uri.parse(o().getString(R.string.instagram_tag));
+                Uri uri = Uri.parse(getResources().getString(R.string.instagram_tag));
                 Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                 // Pinned to the Instagram package; if the launch throws, a toast is shown instead.
                 likeIng.setPackage("com.instagram.android");
                 try {
-                    a(likeIng);
+                    startActivity(likeIng);
                 } catch (Exception e) {
-                    Toast.makeText(e(), "Instagram have not been installed.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Instagram have not been installed.", Toast.LENGTH_LONG).show();
                 }
             } else if (v == webIcon) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(v.getTag().toString()));
-                a(intent);
+                startActivity(intent);
             } else if (v == whatsappIcon) {
                 Intent waIntent = new Intent(Intent.ACTION_SEND);
                 waIntent.setType("text/plain");
@@ -132,24 +134,24 @@ public class SocialFragment extends b.j.a.h_2 implements View.OnClickListener {
                 waIntent.setPackage("com.whatsapp");
                 waIntent.putExtra(Intent.EXTRA_TEXT, text);
                 try {
-                    a(waIntent);
+                    startActivity(waIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(e(), "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
                 }
             } else if (v == twitterIcon) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 String tag = v.getTag().toString();
                 // The same tag link opens whether or not the Twitter package is found.
                 try {
-                    h().getPackageManager()
+                    getActivity().getPackageManager()
                             .getPackageInfo("com.twitter.android", 0);
                     intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(tag));
-                    a(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(tag));
-                    a(intent);
+                    startActivity(intent);
                 }
             } else if (v == emailIcon) {
                 // Builds e.g. "mailto:" + tag + "?subject=Feedback" from the icon's tag.
@@ -159,7 +161,7 @@ public class SocialFragment extends b.j.a.h_2 implements View.OnClickListener {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
-                a(intent);
+                startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,14 +26,13 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calteto.radiocovers.R;
 
 import app.data.ApiClient;
 import app.data.NewsApi;
 import app.data.RssItem;
 import app.data.NewsResponse;
-
-import e.b.b.b.g.Ob;
 
 import retrofit2.Call;
 
@@ -53,6 +52,14 @@ public class NewsFragment extends Fragment {
 
     public RecyclerView.LayoutManager layoutManager;
 
+    public static TabLayout getTabLayout(NewsFragment fragment) {
+        return fragment.tabLayout;
+    }
+
+    public static void requestFeed(NewsFragment fragment, String feed) {
+        fragment.loadFeed(feed);
+    }
+
     /**
      * Called to have the fragment instantiate its user interface view.
      *
@@ -67,7 +74,7 @@ public class NewsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
 
         // Directory used as the unlimited disk cache for downloaded images.
-        File cacheDir = Ob.a(getActivity());
+        File cacheDir = StorageUtils.getCacheDirectory(getActivity());
         imageLoader = ImageLoader.getInstance();
 
         // Configure ImageLoader settings

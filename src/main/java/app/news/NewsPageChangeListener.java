@@ -4,19 +4,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calteto.radiocovers.news.NewsDetailPage;
 
-public class NewsPageChangeListener implements ViewPager.f_2 {
+public class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
     public NewsPageChangeListener(final NewsDetailPage newsDetailPage) {
     }
 
     @Override
-    public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public void b(final int state) {
+    public void onPageSelected(final int position) {
     }
 }

@@ -1,28 +1,34 @@
 package app.news;
 
-import b.j.a.C;
-import b.j.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class NewsPagerAdapter extends C {
-    public List<b.j.a.h_2> fragments;
+public class NewsPagerAdapter extends FragmentStatePagerAdapter {
+    public List<Fragment> fragments;
     public List<String> titles;
 
-    public NewsPagerAdapter(o fragmentManager, List<b.j.a.h_2> fragment, List<String> title) {
+    public NewsPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragment, List<String> title) {
         super(fragmentManager);
         fragments = fragment;
         titles = title;
     }
 
     @Override
-    public CharSequence a (int position) {
+    public CharSequence getPageTitle (int position) {
         return titles.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
 }

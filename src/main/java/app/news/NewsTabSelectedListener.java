@@ -3,7 +3,7 @@ package app.news;
 import com.google.android.material.tabs.TabLayout;
 import com.calteto.radiocovers.news.NewsDetailPage;
 
-public class NewsTabSelectedListener implements TabLayout.c_2
+public class NewsTabSelectedListener implements TabLayout.OnTabSelectedListener
 {
     public final NewsFragment host;
 
@@ -12,11 +12,11 @@ public class NewsTabSelectedListener implements TabLayout.c_2
     }
 
     @Override
-    public void a(final TabLayout.f_2 tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(final TabLayout.f_2 tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         // index given to "Jansatta", which has no feed
         int noFeedIndex = 9;
         switch (NewsFragment.getTabLayout(this.host).getSelectedTabPosition()) {
@@ -373,6 +373,6 @@ public class NewsTabSelectedListener implements TabLayout.c_2
     }
 
     @Override
-    public void c(final TabLayout.f_2 tab) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
     }
 }

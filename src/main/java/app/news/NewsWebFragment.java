@@ -8,17 +8,19 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.calteto.radiocovers.R;
 import com.calteto.radiocovers.news.NewsDetailPage;
 
-public class NewsWebFragment extends b.j.a.h_2
+public class NewsWebFragment extends Fragment
 {
     public ProgressBar progressBar;
     public RelativeLayout webContainer;
     public WebView webView;
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_news_website, viewGroup, false);
         this.webView = (WebView)inflate.findViewById(R.id.webView);
         this.webContainer = (RelativeLayout)inflate.findViewById(R.id.rlWebView);

@@ -17,8 +17,8 @@ public class RssWebChromeClient extends WebChromeClient
     public void onProgressChanged(final WebView webView, final int progress) {
         this.activity.setTitle("Loading...");
         this.activity.setProgress(progress * 100);
-        this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.progressBar.setProgress(progress * 100);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setProgress(progress);
         if (progress == 100) {
             this.activity.setTitle("News Detail");
             this.activity.progressBar.setVisibility(View.GONE);

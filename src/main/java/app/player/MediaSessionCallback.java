@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.calteto.radiocovers.RadioService.RadioService;
 
-public class MediaSessionCallback extends MediaSessionCompat.a_2 {
+public class MediaSessionCallback extends MediaSessionCompat.Callback {
     public final RadioService service;
 
     public MediaSessionCallback(RadioService service) {
@@ -13,17 +13,17 @@ public class MediaSessionCallback extends MediaSessionCompat.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onStop() {
         this.service.stop();
     }
 
     @Override
-    public void c() {
+    public void onPlay() {
         this.service.resume();
     }
 
     @Override
-    public void h() {
+    public void onPause() {
         this.service.pause();
         NotificationHelper helper = RadioService.getNotificationHelper(this.service);
         helper.service.stopForeground(true);

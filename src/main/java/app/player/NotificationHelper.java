@@ -12,7 +12,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 
-import b.g.a.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.calteto.radiocovers.HomeNew;
 import com.calteto.radiocovers.R;
@@ -38,10 +40,10 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannel();
         }
-        b.g.a.f_2 mBuilder = new b.g.a.f_2(this.service, channelId);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.service, channelId);
 
-        mBuilder.N.icon = android.R.drawable.ic_menu_mylocation;
-        mBuilder.c("snap map fake location");
+        mBuilder.setSmallIcon(android.R.drawable.ic_menu_mylocation);
+        mBuilder.setContentText("snap map fake location");
 
         Bitmap largeIcon = BitmapFactory.decodeResource(resources, R.drawable.logo);
 
@@ -66,37 +68,33 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 10,
                 notificationIntent, 0);
 
-        j_2 notificationManager = new j_2(service);
-        notificationManager.g.cancel(null, 961);
-        if (Build.VERSION.SDK_INT <= 19) {
-            j_2.a_2 task = new j_2.a_2(notificationManager.f.getPackageName(), 961, null);
-            notificationManager.a(task);
-        }
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(service);
+        notificationManager.cancel(961);
 
-        mBuilder.c(scrollText);
-        mBuilder.b(appName);
-        mBuilder.a(largeIcon);
-        mBuilder.a(1);
-        mBuilder.A = "service";
-        mBuilder.f = pendingIntent;
-        mBuilder.D = 1;
-        mBuilder.N.icon = R.drawable.logo;
+        mBuilder.setContentText(scrollText);
+        mBuilder.setContentTitle(appName);
+        mBuilder.setLargeIcon(largeIcon);
+        mBuilder.setPriority(1);
+        mBuilder.setCategory("service");
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setVisibility(1);
+        mBuilder.setSmallIcon(R.drawable.logo);
 
-        mBuilder.a(icon, "pause", action);
-        mBuilder.a(R.drawable.ic_stop_white, "stop", stopAction);
-        mBuilder.a(1);
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.C = service.getResources().getColor(R.color.colorPrimary);
-        b.n.a.a_2 style = new b.n.a.a_2();
-        style.f = this.service.getMediaSession().a();
-        style.e = new int[]{0, 1};
+        mBuilder.addAction(icon, "pause", action);
+        mBuilder.addAction(R.drawable.ic_stop_white, "stop", stopAction);
+        mBuilder.setPriority(1);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setColor(service.getResources().getColor(R.color.colorPrimary));
+        MediaStyle style = new MediaStyle();
+        style.setMediaSession(this.service.getMediaSession().getSessionToken());
+        style.setShowActionsInCompactView(0, 1);
 
-        if (Build.VERSION.SDK_INT < 21) style.g = true;
-        style.h = stopAction;
-        mBuilder.a(style);
-        mBuilder.a();
+        style.setShowCancelButton(true);
+        style.setCancelButtonIntent(stopAction);
+        mBuilder.setStyle(style);
+        mBuilder.build();
 
-        service.startForeground(961, mBuilder.a());
+        service.startForeground(961, mBuilder.build());
     }
 
     @TargetApi(26)

@@ -6,6 +6,8 @@ import android.content.ServiceConnection;
 
 import com.calteto.radiocovers.RadioService.RadioService;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class RadioServiceClient {
     public ServiceConnection connection;
     public static RadioServiceClient instance;
@@ -28,11 +30,11 @@ public class RadioServiceClient {
         Intent intent = new Intent(context, RadioService.class);
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (service != null) {
-            i.a.a.d_2.a().a(service.getPlaybackStatus());
+            EventBus.getDefault().post(service.getPlaybackStatus());
         }
     }
 
-    public void sendCommand(final String command) {
+    public void togglePlayback(final String command) {
         try {
             service.togglePlay(command);
         } catch (Exception e) {

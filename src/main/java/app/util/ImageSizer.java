@@ -9,8 +9,8 @@ import app.cache.target.ImageViewTarget;
 import app.cache.target.Target;
 import app.cache.target.ViewTarget;
 
-import e.d.a.b.a.e_2;
-import e.d.a.b.a.i_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Provides helper methods for image size scaling
@@ -20,7 +20,7 @@ public final class ImageSizer {
     /**
      * Shared by all callers and fixed once, when the class loads.
      */
-    public static e_2 maxTextureSize;
+    public static ImageSize maxTextureSize;
 
     static {
         int[] maxTextureSizeArray = new int[1];
@@ -28,7 +28,7 @@ public final class ImageSizer {
         GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSizeArray, 0);
         // Floors the size at 2048: a reported 4096 stays 4096, while 0 becomes 2048.
         int maxTextureLength = Math.max(maxTextureSizeArray[0], 2048);
-        maxTextureSize = new e_2(maxTextureLength, maxTextureLength);
+        maxTextureSize = new ImageSize(maxTextureLength, maxTextureLength);
     }
 
 
@@ -41,11 +41,11 @@ public final class ImageSizer {
      * @param isPowerOf2 Whether the sample size must be a power of 2
      * @return Defined sample size for determined dstSize
      */
-    public static int calculateInSampleSize(e_2 srcSize, e_2 targetSize, i_2 scaleType, boolean isPowerOf2) {
-        final int srcWidth = srcSize.a;
-        final int srcHeight = srcSize.b;
-        final int targetWidth = targetSize.a;
-        final int targetHeight = targetSize.b;
+    public static int calculateInSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean isPowerOf2) {
+        final int srcWidth = srcSize.getWidth();
+        final int srcHeight = srcSize.getHeight();
+        final int targetWidth = targetSize.getWidth();
+        final int targetHeight = targetSize.getHeight();
         int scale = 1;
         // Any other scale type leaves scale at 1.
         switch (scaleType) {
@@ -99,18 +99,18 @@ public final class ImageSizer {
      * @param isPowerOf2 Whether the scale is used with power-of-2 sampling
      * @return The computed scale
      */
-    public static float calculateScale(e_2 srcSize, e_2 targetSize, i_2 scaleType, boolean isPowerOf2) {
-        final int srcWidth = srcSize.a;
-        final int srcHeight = srcSize.b;
-        int targetWidth = targetSize.a;
-        int targetHeight = targetSize.b;
+    public static float calculateScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean isPowerOf2) {
+        final int srcWidth = srcSize.getWidth();
+        final int srcHeight = srcSize.getHeight();
+        int targetWidth = targetSize.getWidth();
+        int targetHeight = targetSize.getHeight();
 
         // Float division, so a zero target dimension gives Infinity instead of throwing.
         final float widthScale = (float) srcWidth / targetWidth;
         final float heightScale = (float) srcHeight / targetHeight;
         // Example: source 1000x500, target 200x200, FIT_INSIDE. widthScale 5 is at least
         // heightScale 2.5, so targetHeight = 500/5 = 100, and the result is 200/1000 = 0.2.
-        if ((scaleType == i_2.FIT_INSIDE && widthScale >= heightScale) || (scaleType == i_2.CROP && widthScale < heightScale)) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (scaleType == ViewScaleType.CROP && widthScale < heightScale)) {
             targetHeight = (int) (srcHeight / widthScale);
         } else {
             targetWidth = (int) (srcWidth / heightScale);
@@ -130,12 +130,12 @@ public final class ImageSizer {
      * @param imageSize Original image size
      * @return Minimal sample size for image <b>srcSize</b>
      */
-    public static int calculateMaxSampleSize(e_2 imageSize) {
-        int srcWidth = imageSize.a;
-        int srcHeight = imageSize.b;
+    public static int calculateMaxSampleSize(ImageSize imageSize) {
+        int srcWidth = imageSize.getWidth();
+        int srcHeight = imageSize.getHeight();
 
-        int maxWidth = maxTextureSize.a;
-        int maxHeight = maxTextureSize.b;
+        int maxWidth = maxTextureSize.getWidth();
+        int maxHeight = maxTextureSize.getHeight();
 
         // Rounded up: a width of 5000 against a max of 2048 gives 3.
         int maxWSample = (int) Math.ceil((float) srcWidth / maxWidth);
@@ -148,8 +148,8 @@ public final class ImageSizer {
      * Raises the sample size until the sampled image fits the max OpenGL texture size
      */
     private static int considerMaxTextureSize(int srcWidth, int srcHeight, int scale, boolean powerOf2) {
-        int maxWidth = maxTextureSize.a;
-        int maxHeight = maxTextureSize.b;
+        int maxWidth = maxTextureSize.getWidth();
+        int maxHeight = maxTextureSize.getHeight();
 
         // Example: width 9000, max 4096. Power-of-2 goes from 1 to 2 to 4; otherwise it goes 1, 2,
         // 3 (3000 fits).
@@ -166,7 +166,7 @@ public final class ImageSizer {
     /**
      * Uses the view's laid-out size, then its max width/height, then the given max image size.
      */
-    public static e_2 calculateTargetSize(Target target, e_2 maxImageSize) {
+    public static ImageSize calculateTargetSize(Target target, ImageSize maxImageSize) {
         // Any Target that is not an ImageViewTarget throws ClassCastException here.
         ViewTarget viewTarget = (ImageViewTarget) target;
         int width = 0;
@@ -191,7 +191,7 @@ public final class ImageSizer {
                 width = ImageViewTarget.readIntField(imageView, "mMaxWidth");
             }
         }
-        if (width <= 0) width = maxImageSize.a;
+        if (width <= 0) width = maxImageSize.getWidth();
 
         int height = 0;
         // Height follows the same order as width: measured size, then layout params, then max,
@@ -212,9 +212,9 @@ public final class ImageSizer {
                 height = ImageViewTarget.readIntField(imageView, "mMaxHeight");
             }
         }
-        if (height <= 0) height = maxImageSize.b;
+        if (height <= 0) height = maxImageSize.getHeight();
 
-        return new e_2(width, height);
+        return new ImageSize(width, height);
     }
 
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import e.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Logger for image loading messages
@@ -54,7 +54,7 @@ public final class Logger {
             message = String.format(logText, message, Log.getStackTraceString(ex));
         }
 
-        Log.println(priority, e_2.a, message);
+        Log.println(priority, ImageLoader.TAG, message);
     }
 
 }

@@ -20,16 +20,16 @@ public class CallStateListener extends PhoneStateListener {
         // off-hook does not toggle a second time.
         if (newState == TelephonyManager.CALL_STATE_RINGING && HomeNew.enabled == true) {
             HomeNew.enabled = false;
-            home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL));
+            home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL) + "stream");
         }
         if (newState == TelephonyManager.CALL_STATE_OFFHOOK && HomeNew.enabled == true) {
             HomeNew.enabled = false;
-            home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL));
+            home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL) + "stream");
         }
         // Resumes only if a call paused playback, which is when enabled was set to false above.
         if (newState == TelephonyManager.CALL_STATE_IDLE  && HomeNew.enabled == false) {
             HomeNew.enabled = true;
-            home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL));
+            home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL) + "stream");
         }
 
     }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.calteto.radiocovers.HomeNew;
 
-import b.a.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogDismissListener implements View.OnClickListener {
-    public final l dialog;
+    public final AlertDialog dialog;
 
     /**
      * home is not kept; the click only dismisses the dialog.
      */
-    public DialogDismissListener(final HomeNew home, l dialog) {
+    public DialogDismissListener(final HomeNew home, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -21,6 +21,6 @@ public class RadioClickListener implements View.OnClickListener {
         // Vibrate for 70 milliseconds
         v1.vibrate(70);
         // Toggles playback, so the same click either starts or stops playback.
-        home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL));
+        home.serviceHelper.togglePlayback(home.getResources().getString(R.string.radioURL) + "stream");
     }
 }

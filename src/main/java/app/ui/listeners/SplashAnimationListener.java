@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.calteto.radiocovers.SplashActivity;
 
-import e.c.a.a_2;
-import e.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 // launches the home page from the splash animation callback
-public class SplashAnimationListener extends b_2 {
+public class SplashAnimationListener extends AnimatorListenerAdapter {
     public final SplashAnimator owner;
 
     public SplashAnimationListener(SplashAnimator splashAnimator) {
@@ -16,7 +16,7 @@ public class SplashAnimationListener extends b_2 {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         Log.e("djghdjbfvdj", "fgmbn");
         // Opens the home screen through the owning animator's activity.
         SplashActivity.launchHome(owner.activity);

@@ -4,12 +4,12 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.calteto.radiocovers.SplashActivity;
 
-import e.c.a.a_2;
-import e.c.a.b_2;
-import e.c.a.d_2;
-import e.c.a.j_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-public class SplashAnimator extends b_2 {
+public class SplashAnimator extends AnimatorListenerAdapter {
     public final SplashActivity activity;
 
     public SplashAnimator(SplashActivity splashActivity) {
@@ -17,17 +17,15 @@ public class SplashAnimator extends b_2 {
     }
 
     @Override
-    public void c(a_2 animation) {
-        d_2 animationSet = new d_2();
+    public void onAnimationEnd(Animator animation) {
+        AnimatorSet animationSet = new AnimatorSet();
         // Both scale axes go 1, 0.5, 1; FromX and FromY stay at 1.
-        animationSet.a(j_2.a(activity.rootLayout, "scaleX", 1f, 0.5f, 1f), j_2.a(activity.rootLayout, "scaleY", 1f, 0.5f, 1f), j_2.a(activity.rootLayout, "FromX", 1f, 1f, 1f), j_2.a(activity.rootLayout, "FromY", 1f, 1f, 1f));
+        animationSet.playTogether(ObjectAnimator.ofFloat(activity.rr, "scaleX", 1f, 0.5f, 1f), ObjectAnimator.ofFloat(activity.rr, "scaleY", 1f, 0.5f, 1f), ObjectAnimator.ofFloat(activity.rr, "FromX", 1f, 1f, 1f), ObjectAnimator.ofFloat(activity.rr, "FromY", 1f, 1f, 1f));
         AccelerateInterpolator interpolator = new AccelerateInterpolator();
         // One interpolator instance is shared by every child animation.
-        for (d_2.e_2 node : animationSet.d) {
-            node.a.a(interpolator);
-        }
-        animationSet.a_6(500);
-        animationSet.a();
-        animationSet.a(new SplashAnimationListener(this));
+        animationSet.setInterpolator(interpolator);
+        animationSet.setDuration(500);
+        animationSet.start();
+        animationSet.addListener(new SplashAnimationListener(this));
     }
 }

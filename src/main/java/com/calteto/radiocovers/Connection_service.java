@@ -12,15 +12,14 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.g.a.f_2;
+import androidx.core.app.NotificationCompat;
 
-import e.b.b.a.J;
-import e.b.b.a.K;
-import e.b.b.a.L;
-import e.b.b.a.V;
-import e.b.b.a.h.F;
-import e.b.b.a.j.l;
-import e.b.b.a.u;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import app.ui.listeners.ConnectivityReceiver;
 
 /**
@@ -28,69 +27,68 @@ import app.ui.listeners.ConnectivityReceiver;
  * startForegroundService, so the startForeground call in onCreate must stay.
  */
 public class Connection_service extends Service
-implements K.b_2,
+implements Player.EventListener,
 AudioManager.OnAudioFocusChangeListener {
     public BroadcastReceiver receiver;
     public boolean started = false;
 
     /**
-     * Each K.b_2 callback forwards to L. The boolean overloads cross over: a(boolean) calls L.b
-     * and b(boolean) calls L.a.
+     * Each Player.EventListener callback forwards to the interface's default.
      */
     @Override
-    public void a() {
-        L.a(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void a(int n) {
-        L.a(this, n);
+    public void onRepeatModeChanged(int n) {
+        Player.EventListener.super.onRepeatModeChanged(n);
     }
 
     @Override
-    public void a(J state) {
-        L.a(this, state);
+    public void onPlaybackParametersChanged(PlaybackParameters state) {
+        Player.EventListener.super.onPlaybackParametersChanged(state);
     }
 
     @Override
-    public void a(V timeline, int n) {
-        L.a(this, timeline, n);
+    public void onTimelineChanged(Timeline timeline, int n) {
+        Player.EventListener.super.onTimelineChanged(timeline, n);
     }
 
     @Override
     @Deprecated
-    public void a(V timeline, Object object, int n) {
-        L.a(this, timeline, object, n);
+    public void onTimelineChanged(Timeline timeline, Object object, int n) {
+        Player.EventListener.super.onTimelineChanged(timeline, object, n);
     }
 
     @Override
-    public void a(F groups, l selections) {
-        L.a(this, groups, selections);
+    public void onTracksChanged(TrackGroupArray groups, TrackSelectionArray selections) {
+        Player.EventListener.super.onTracksChanged(groups, selections);
     }
 
     @Override
-    public void a(u error) {
-        L.a(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
+        Player.EventListener.super.onPlayerError(error);
     }
 
     @Override
-    public void a(boolean flag) {
-        L.b(this, flag);
+    public void onLoadingChanged(boolean flag) {
+        Player.EventListener.super.onLoadingChanged(flag);
     }
 
     @Override
-    public void a(boolean flag, int n) {
-        L.a(this, flag, n);
+    public void onPlayerStateChanged(boolean flag, int n) {
+        Player.EventListener.super.onPlayerStateChanged(flag, n);
     }
 
     @Override
-    public void b(int n) {
-        L.b(this, n);
+    public void onPositionDiscontinuity(int n) {
+        Player.EventListener.super.onPositionDiscontinuity(n);
     }
 
     @Override
-    public void b(boolean flag) {
-        L.a(this, flag);
+    public void onShuffleModeEnabledChanged(boolean flag) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(flag);
     }
 
     public void onAudioFocusChange(int n) {
@@ -104,7 +102,7 @@ AudioManager.OnAudioFocusChangeListener {
     @Override
     public void onCreate() {
         if (!this.started) {
-            f_2 notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             // On API 26+ a notification posted to a channel that doesn't exist is rejected. This
             // channel id must match the one given to the builder.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -116,13 +114,13 @@ AudioManager.OnAudioFocusChangeListener {
             // forward instead of stacking another one.
             intent.setFlags(131072);
             PendingIntent pendingIntent = PendingIntent.getActivity((Context)this.getBaseContext(), (int)0, (Intent)intent, (int)0);
-            notificationBuilder = new f_2(this, "ForegroundServiceChannel");
-            notificationBuilder.c((CharSequence)"");
-            notificationBuilder.b((CharSequence)"");
-            notificationBuilder.N.icon = R.drawable.logo;
-            notificationBuilder.f = pendingIntent;
+            notificationBuilder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+            notificationBuilder.setContentText((CharSequence)"");
+            notificationBuilder.setContentTitle((CharSequence)"");
+            notificationBuilder.setSmallIcon(R.drawable.logo);
+            notificationBuilder.setContentIntent(pendingIntent);
             // The foreground notification id must be non-zero.
-            this.startForeground(1, notificationBuilder.a());
+            this.startForeground(1, notificationBuilder.build());
             this.started = true;
         }
         super.onCreate();

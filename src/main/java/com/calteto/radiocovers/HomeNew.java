@@ -30,16 +30,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.a.a.l;
-import b.a.a.m;
-import b.j.a.z;
 
 import com.google.android.material.tabs.TabLayout;
 import com.calteto.radiocovers.application.App;
 import com.calteto.radiocovers.service.SleepTimer;
+import com.calteto.radiocovers.RadioService.RadioService;
 
 import e.b.b.b.a.d_2;
 import e.b.b.b.a.e_2;
@@ -78,14 +79,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Main screen with a five-tab pager, player controls, volume bar, sleep timer, share buttons and
  * ads. It starts Connection_service on every onStart.
  */
 public class HomeNew
-extends m
+extends AppCompatActivity
 implements View.OnClickListener,
-ViewPager.f_2,
+ViewPager.OnPageChangeListener,
 Chronometer.OnChronometerTickListener {
     /**
      * Holds the last value passed to updateSleepState. It is static, so every instance shares it.
@@ -125,16 +130,13 @@ Chronometer.OnChronometerTickListener {
      * handled before then because both run on the main thread.
      */
     public final void showLogoutDialog() {
-        l.a_2 builder = new l.a_2((Context)this);
+        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
         View view = this.getLayoutInflater().inflate(R.layout.custom_logout_dialog, null);
-        builder.a.z = view;
-        AlertController.a_2 params = builder.a;
-        params.y = 0;
-        params.E = false;
+        builder.setView(view);
         Button button = (Button)view.findViewById(R.id.exit_hide);
         Button button2 = (Button)view.findViewById(R.id.exit_cancel);
         Button button3 = (Button)view.findViewById(R.id.exit_ok);
-        l dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         button.setOnClickListener(new DialogHideListener(this, dialog));
         button2.setOnClickListener(new DialogDismissListener(this, dialog));
@@ -150,7 +152,7 @@ Chronometer.OnChronometerTickListener {
         return nativeAd;
     }
 
-    public static void callRequestInterstitial(HomeNew homeNew) {
+    public static void requestAdsRefresh(HomeNew homeNew) {
         homeNew.requestInterstitial();
     }
 
@@ -158,50 +160,50 @@ Chronometer.OnChronometerTickListener {
         return homeNew.nativeAd;
     }
 
-    public static void callShowLogoutDialog(HomeNew homeNew) {
+    public static void showLogoutDialogFor(HomeNew homeNew) {
         homeNew.showLogoutDialog();
     }
 
     class MainPagerAdapter
-    extends z {
-        public final List<b.j.a.h_2> fragments = new ArrayList<>();
+    extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public MainPagerAdapter(b.j.a.o fragmentManager) {
+        public MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public CharSequence a(int n) {
+        public CharSequence getPageTitle(int n) {
             return this.titles.get(n);
         }
 
-        public b.j.a.h_2 c(int n) {
+        public Fragment getItem(int n) {
             return this.fragments.get(n);
         }
     }
 
     public class SecondaryPagerAdapter
-    extends z {
-        public final List<b.j.a.h_2> fragments = new ArrayList<>();
+    extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public SecondaryPagerAdapter(b.j.a.o fragmentManager) {
+        public SecondaryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public CharSequence a(int n) {
+        public CharSequence getPageTitle(int n) {
             return this.titles.get(n);
         }
 
-        public b.j.a.h_2 c(int n) {
+        public Fragment getItem(int n) {
             return this.fragments.get(n);
         }
     }
@@ -231,10 +233,15 @@ Chronometer.OnChronometerTickListener {
         }
     }
 
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPlaybackStatus(String status) {
+        updateSleepState(status.equals(RadioService.PlaybackStatus_PLAYING));
     }
 
     /**
@@ -251,7 +258,7 @@ Chronometer.OnChronometerTickListener {
      * Only page 4 calls showOrLoadInterstitial; that is the "Ads" tab, given the order tabs are
      * added in onCreate. Pages 0 to 3 do nothing.
      */
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position != 0 && position != 1 && position != 2 && position != 3 && position == 4) {
             this.showOrLoadInterstitial();
         }
@@ -434,7 +441,7 @@ Chronometer.OnChronometerTickListener {
     }
 
     /**
-     * The order tabs are added here fixes the page indices b(int) sees: 0 Radio, 1 Social, 2
+     * The order tabs are added here fixes the page indices onPageSelected(int) sees: 0 Radio, 1 Social, 2
      * About, 3 News, 4 Ads.
      */
     public void onCreate(Bundle bundle) {
@@ -443,7 +450,7 @@ Chronometer.OnChronometerTickListener {
         this.serviceHelper = RadioServiceClient.getInstance((Context)this);
         this.tabPager = (ViewPager)this.findViewById(R.id.view_pager);
         ViewPager pager = this.tabPager;
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this.d());
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager());
         HomeFragment homeFragment = new HomeFragment();
         mainPagerAdapter.fragments.add(homeFragment);
         mainPagerAdapter.titles.add("Radio");
@@ -468,9 +475,9 @@ Chronometer.OnChronometerTickListener {
         this.tabLayout.setSelectedTabIndicatorColor(this.getResources().getColor(R.color.black));
         this.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new VolumeObserver(new Handler()));
         new Timer();
-        new SecondaryPagerAdapter(this.d());
+        new SecondaryPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (ViewPager)this.findViewById(R.id.view_pager);
-        this.viewPager.setOnPageChangeListener((ViewPager.f_2)this);
+        this.viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener)this);
         this.facebookLogo = (ImageView)this.findViewById(R.id.facebook_logo);
         this.twitterLogo = (ImageView)this.findViewById(R.id.twitWeb);
         this.optionButton = (ImageView)this.findViewById(R.id.option);
@@ -539,7 +546,7 @@ Chronometer.OnChronometerTickListener {
 
     public void onResume() {
         try {
-            i.a.a.d_2.a().b(this);
+            EventBus.getDefault().register(this);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -568,7 +575,7 @@ Chronometer.OnChronometerTickListener {
 
     public void onStop() {
         try {
-            i.a.a.d_2.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
         catch (Exception exception) {
             exception.printStackTrace();

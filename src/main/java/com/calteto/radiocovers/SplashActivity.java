@@ -9,34 +9,34 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.d_2;
-import e.c.a.j_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import app.player.RadioServiceClient;
 import app.ui.listeners.SplashAnimator;
 
 public class SplashActivity
-extends m {
+extends AppCompatActivity {
     public MediaPlayer mMediaPlayer;
     public RelativeLayout rr;
     public RadioServiceClient radioService;
 
-    public static void callOpenHome(SplashActivity activity) {
+    public static void launchHome(SplashActivity activity) {
         activity.openHome();
     }
 
     /**
      * setThreadPolicy applies to the calling main thread and stays in force after this activity
-     * finishes. It is set before sendCommand runs.
+     * finishes. It is set before togglePlayback runs.
      */
     public final void openHome() {
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy((StrictMode.ThreadPolicy)threadPolicy);
         // "stream" is appended directly with no separator, e.g. a radioURL of "X/" gives
         // "X/stream".
-        this.radioService.sendCommand(this.getResources().getString(R.string.radioURL) + "stream");
+        this.radioService.togglePlayback(this.getResources().getString(R.string.radioURL) + "stream");
         this.startActivity(new Intent((Context)this, HomeNew.class));
         // Finishing takes the splash off the back stack, so Back from HomeNew doesn't return here.
         this.finish();
@@ -52,16 +52,16 @@ extends m {
         TextView textView2 = (TextView)this.findViewById(R.id.txt2);
         this.rr = (RelativeLayout)this.findViewById(R.id.rr);
         this.mMediaPlayer = MediaPlayer.create((Context)this.getBaseContext(), (int)R.raw.songfile);
-        d_2 animatorSet = new d_2();
-        j_2[] animators = new j_2[2];
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator[] animators = new ObjectAnimator[2];
         // Together over 3000 ms, rr drops from 1000 px above into place while fading in from fully
         // transparent.
-        animators[0] = j_2.a((Object)this.rr, "translationY", (float[])new float[]{-1000.0f, 0.0f});
-        animators[1] = j_2.a((Object)this.rr, "alpha", (float[])new float[]{0.0f, 1.0f});
-        animatorSet.a(animators);
-        animatorSet.a_6(3000L);
-        animatorSet.a(new SplashAnimator(this));
-        animatorSet.a();
+        animators[0] = ObjectAnimator.ofFloat((Object)this.rr, "translationY", (float[])new float[]{-1000.0f, 0.0f});
+        animators[1] = ObjectAnimator.ofFloat((Object)this.rr, "alpha", (float[])new float[]{0.0f, 1.0f});
+        animatorSet.playTogether(animators);
+        animatorSet.setDuration(3000L);
+        animatorSet.addListener(new SplashAnimator(this));
+        animatorSet.start();
         this.mMediaPlayer.start();
     }
 

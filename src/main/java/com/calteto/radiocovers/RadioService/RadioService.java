@@ -22,30 +22,26 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 
-import b.p.Q;
-
 import com.calteto.radiocovers.R;
 
-import e.b.b.a.I;
-import e.b.b.a.J;
-import e.b.b.a.K;
-import e.b.b.a.L;
-import e.b.b.a.T;
-import e.b.b.a.V;
-import e.b.b.a.h.F;
-import e.b.b.a.h.l;
-import e.b.b.a.j.b_2;
-import e.b.b.a.l.n;
-import e.b.b.a.l.p;
-import e.b.b.a.l.s;
-import e.b.b.a.m.D;
-import e.b.b.a.m.m;
-import e.b.b.a.m.v;
-import e.b.b.a.o;
-import e.b.b.a.r;
-import e.b.b.a.t;
-import e.b.b.a.u;
-import e.b.b.a.x;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import app.player.BecomingNoisyReceiver;
 import app.player.PhoneCallListener;
 import app.player.MediaSessionCallback;
@@ -53,13 +49,15 @@ import app.player.NotificationHelper;
 
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A wrapped radio. It will run it's own internal service to keep the
  * connection even the app is in the background. This will create a notification
  * which will give the opportunity to stop the playing.
  */
 
-public class RadioService extends Service implements K.b_2, AudioManager.OnAudioFocusChangeListener {
+public class RadioService extends Service implements Player.EventListener, AudioManager.OnAudioFocusChangeListener {
 
     public final IBinder binder = new LocalBinder();
     public static final String PlaybackStatus_PLAYING = "PlaybackStatus_PLAYING";
@@ -70,7 +68,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
     private static final String PlaybackStatus_IDLE = "PlaybackStatus_IDLE";
     public boolean started = false;
     public Handler handler;
-    public T player;
+    public SimpleExoPlayer player;
     public String streamUrl;
     public String playbackStatus;
     public WifiManager.WifiLock wifiLock;
@@ -79,7 +77,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
     public String appName;
     public String scrollText;
     public MediaSessionCompat mediaSession;
-    public MediaControllerCompat.g_2 transportControls;
+    public MediaControllerCompat.TransportControls transportControls;
     public BroadcastReceiver noisyReceiver = new BecomingNoisyReceiver(this);
     public TelephonyManager telephonyManager;
     public PhoneStateListener phoneStateListener = new PhoneCallListener(this);
@@ -104,48 +102,28 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
 
         // A new meter, data source factory and extractors factory are built on every call, so each
         // play starts from a fresh source.
-        n bandwidthMeter = new n(null,
-                new SparseArray<Long>(), 2000, e.b.b.a.m.e_2.a, false);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        String userAgent = D.a(this, RadioService.class.getSimpleName());
+        String userAgent = Util.getUserAgent(this, RadioService.class.getSimpleName());
 
-        p dataSourceFactory = new p(this, userAgent, bandwidthMeter);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
 
-        e.b.b.a.e.e_2 extractorsFactory = new e.b.b.a.e.e_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         // Uri.parse does not check the string; a malformed URL only fails later, when the player
         // loads it.
         Uri uri = Uri.parse(url);
 
         // Initialize the end point of the media
-        l mediaSource
-                = new e.b.b.a.h.p
-                (uri, dataSourceFactory, extractorsFactory,
-                        new s(), null, 1048576, null);
+        BaseMediaSource mediaSource
+                = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .createMediaSource(MediaItem.fromUri(uri));
 
         // In order to prepare the player with the media source
-        player.k();
-        e.b.b.a.h.s previousSource = player.y;
-        if (previousSource != null) {
-            ((l) previousSource).a(player.m_3);
-            player.m_3.j();
-        }
-        player.y = mediaSource;
-        mediaSource.c.a(player.d, player.m_3);
-        int audioFocusResult = player.o.b(player.b());
-        player.a(player.b(), audioFocusResult);
-        x exoPlayer = player.c;
-        I playbackInfo = exoPlayer.a(true, true, true, 2);
-        exoPlayer.o = true;
-        exoPlayer.n++;
-        // The source goes out as a Message (what 0, arg1 1, arg2 1, obj mediaSource) to that
-        // Handler, so the rest of the work runs when the Handler processes it, not inside this
-        // call.
-        exoPlayer.e_4.g.a.obtainMessage(0, 1, 1, mediaSource).sendToTarget();
-        exoPlayer.a(playbackInfo, false, 4, 1, false);
+        player.prepare(mediaSource);
 
         // In order to start playing the music stream
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
 //-------------------------------------------------------------------------------------------------
@@ -156,7 +134,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
 
     public void stop() {
         // In order to stop the music stream
-        player.a(false);
+        player.setPlayWhenReady(false);
         // In order to remove the audio focus from this player
         audioManager.abandonAudioFocus(this);
 
@@ -173,7 +151,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
      */
     public void pause() {
         // In order to stop temporary the player
-        player.b(false);
+        player.stop(false);
         // In order to remove the audio focus from this player
         audioManager.abandonAudioFocus(this);
 
@@ -206,23 +184,20 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
 
         mediaSession = new MediaSessionCompat
                 (this, RadioService.class.getSimpleName());
-        transportControls = mediaSession.c.a_5.a();
+        transportControls = mediaSession.getController().getTransportControls();
         // In order to activate the media session
-        mediaSession.b.a(true);
-        for (MediaSessionCompat.h_2 activeListener : mediaSession.d) {
-            activeListener.a();
-        }
-        mediaSession.b.a(3);
+        mediaSession.setActive(true);
+        mediaSession.setFlags(3);
 
         // The keys are the platform's MediaMetadata key strings: the artist shows "...", the album
         // shows the app name and the title shows the scroll text.
-        mediaSession.b.a(new MediaMetadataCompat.a_2()
-                .a("android.media.metadata.ARTIST", "...")
-                .a("android.media.metadata.ALBUM", appName)
-                .a("android.media.metadata.TITLE", scrollText)
-                .a());
+        mediaSession.setMetadata(new MediaMetadataCompat.Builder()
+                .putString("android.media.metadata.ARTIST", "...")
+                .putString("android.media.metadata.ALBUM", appName)
+                .putString("android.media.metadata.TITLE", scrollText)
+                .build());
         // mediaSessionCallback is a field initializer, so it is already set when onCreate runs.
-        mediaSession.a(mediaSessionCallback);
+        mediaSession.setCallback(mediaSessionCallback);
 
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -231,35 +206,28 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
 
         handler = new Handler();
         // In order to calculate the bandwidth
-        n bandwidthMeterA = new n(null,
-                new SparseArray<Long>(), 2000, e.b.b.a.m.e_2.a, false);
+        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
         // In order to select the tracks adaptively
-        b_2.c_2 videoTrackSelectionFactory =
-                new b_2.c_2(bandwidthMeterA);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         // In order to get the track from data source
-        e.b.b.a.j.e_2 trackSelector =
-                new e.b.b.a.j.e_2(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector =
+                new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // In order to control the load and drain
-        r loadControl = new r();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
         // In order to initialize the player with given data
         Context applicationContext = getApplicationContext();
         // Player creation comes after the session and listeners, and every other method uses
         // player, so no method may run before onCreate finishes.
-        player = new T
-                (applicationContext, new t(applicationContext),
-                        trackSelector,
-                        loadControl,
-                        null,
-                        n.a(applicationContext),
-                        new e.b.b.a.a.a_2(e.b.b.a.m.e_2.a),
-                        e.b.b.a.m.e_2.a,
-                        D.a());
+        player = new SimpleExoPlayer.Builder
+                (applicationContext, new DefaultRenderersFactory(applicationContext))
+                        .setTrackSelector(trackSelector)
+                        .setLoadControl(loadControl)
+                        .setBandwidthMeter(DefaultBandwidthMeter.getSingletonInstance(applicationContext))
+                        .build();
         // In order to listen global status change
-        player.k();
-        // The registration added here is removed again by the matching loop in onDestroy, which
-        // compares its a field to this service.
-        player.c.g.addIfAbsent(new o.a_2(this));
+        player.addListener(this);
 
         // register receiver on the broadcast to listen for headsets noisy to turn off
         registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
@@ -280,61 +248,10 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
         stop();
 
         // In order to release the player's resources
-        player.k();
-        player.n.a(false);
-        player.o.a(true);
-        player.p.a(false);
-        player.c.k();
-        TextureView textureView = player.t;
-        if (textureView != null) {
-            // The listener is cleared only if it is still player.e_4; a listener set by other code
-            // stays in place and is only logged.
-            if (textureView.getSurfaceTextureListener() != player.e_4) {
-                m.d("SimpleExoPlayer", "SurfaceTextureListener already unset or replaced.");
-            } else {
-                player.t.setSurfaceTextureListener(null);
-            }
-            player.t = null;
-        }
-        SurfaceHolder surfaceHolder = player.s;
-        if (surfaceHolder != null) {
-            surfaceHolder.removeCallback(player.e_4);
-            player.s = null;
-        }
-        Surface surface = player.q_2;
-        if (surface != null) {
-            // The surface is released here only when player.r is true; otherwise the reference is
-            // just dropped.
-            if (player.r) {
-                surface.release();
-            }
-            player.q_2 = null;
-        }
-        e.b.b.a.h.s currentSource = player.y;
-        if (currentSource != null) {
-            ((l) currentSource).a(player.m_3);
-            player.y = null;
-        }
-        if (player.B) {
-            v priorityTaskManager = player.A;
-            Q.a(priorityTaskManager);
-            priorityTaskManager.b(0);
-            player.B = false;
-        }
-        ((n) player.l_2).i.a(player.m_3);
-        Collections.emptyList();
+        player.release();
 
         // In order to stop listening the player's status change
-        player.k();
-        x exoPlayer = player.c;
-        // Entries are removed from g while it is iterated, which works only with an iterator that
-        // tolerates removal, such as a copy-on-write list's snapshot iterator.
-        for (o.a_2 listenerHolder : exoPlayer.g) {
-            if (listenerHolder.a.equals(this)) {
-                listenerHolder.b = true;
-                exoPlayer.g.remove(listenerHolder);
-            }
-        }
+        player.removeListener(this);
 
         if (telephonyManager != null) {
             telephonyManager.listen(phoneStateListener,
@@ -344,7 +261,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
         // stopForeground(true) also removes the notification.
         notificationHelper.service.stopForeground(true);
 
-        mediaSession.b.a();
+        mediaSession.release();
 
         // Unregistering a receiver that was never registered throws IllegalArgumentException, so
         // this must stay paired with registerReceiver in onCreate.
@@ -391,35 +308,35 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
     // The following player callbacks keep the listener's default behaviour
 
     @Override
-    public void a() {
-        L.a(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void a(int i) {
-        L.a(this, i);
+    public void onRepeatModeChanged(int i) {
+        Player.EventListener.super.onRepeatModeChanged(i);
     }
 
     @Override
-    public void a(J parameters) {
-        L.a(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void a(V timeline, int i) {
-        L.a(this, timeline, i);
+    public void onTimelineChanged(Timeline timeline, int i) {
+        Player.EventListener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     @Deprecated
-    public void a(V timeline, Object o, int i) {
-        L.a(this, timeline, o, i);
+    public void onTimelineChanged(Timeline timeline, Object o, int i) {
+        Player.EventListener.super.onTimelineChanged(timeline, o, i);
     }
 
 //-------------------------------------------------------------------------------------------------
 
     @Override
-    public void a(F trackGroups, e.b.b.a.j.l l) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray l) {
 
     }
 
@@ -429,31 +346,31 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
      * When the player reports an error, the error status is posted
      */
     @Override
-    public void a(u error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // Only the error is posted; the playbackStatus field keeps its last value, so isPlaying()
         // and getPlaybackStatus() do not show the error.
-        i.a.a.d_2.a().a(PlaybackStatus_ERROR);
+        EventBus.getDefault().post(PlaybackStatus_ERROR);
     }
 
 //-------------------------------------------------------------------------------------------------
 
     @Override
-    public void a(boolean b) {
+    public void onLoadingChanged(boolean b) {
 
     }
 
 //-------------------------------------------------------------------------------------------------
 
     @Override
-    public void b(boolean b) {
-        L.a(this, b);
+    public void onShuffleModeEnabledChanged(boolean b) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(b);
     }
 
 //-------------------------------------------------------------------------------------------------
 
     @Override
-    public void b(int i) {
-        L.b(this, i);
+    public void onPositionDiscontinuity(int i) {
+        Player.EventListener.super.onPositionDiscontinuity(i);
     }
 
 //-------------------------------------------------------------------------------------------------
@@ -462,7 +379,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
      * Callback for the media session's transport controls
      */
 
-    public MediaSessionCompat.a_2 mediaSessionCallback
+    public MediaSessionCompat.Callback mediaSessionCallback
             = new MediaSessionCallback(this);
 
 //-------------------------------------------------------------------------------------------------
@@ -485,7 +402,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
      */
 
     @Override
-    public void a(boolean playWhenReady,  int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady,  int playbackState) {
 
         // 2 maps to LOADING, 3 to PLAYING or PAUSED depending on playWhenReady, 4 to STOPPED, and
         // 1 or anything else to IDLE.
@@ -509,9 +426,9 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
 
         // IDLE does not update the notification, but it is still posted below.
         if (!playbackStatus.equals(PlaybackStatus_IDLE))
-            notificationHelper.startNotify(playbackStatus);
+            notificationHelper.showNotification(playbackStatus);
 
-        i.a.a.d_2.a().a(playbackStatus);
+        EventBus.getDefault().post(playbackStatus);
     }
 
 //-------------------------------------------------------------------------------------------------
@@ -593,7 +510,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                player.a(0.8f);
+                player.setVolume(0.8f);
                 // resume() rebuilds the source through play(), even if a stream is already
                 // running.
                 resume();
@@ -606,7 +523,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 if (isPlaying()) {
-                    player.a(.1f);
+                    player.setVolume(.1f);
                 }
         }
     }
@@ -661,13 +578,13 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
         // The action strings are matched ignoring case; an unknown action does nothing but still
         // keeps the focus just granted.
         if (action.equalsIgnoreCase("com.example.radio.player.ACTION_PLAY")) {
-            transportControls.b();
+            transportControls.play();
         } else if (action.equalsIgnoreCase(
                 "com.example.radio.player.ACTION_PAUSE")) {
-            transportControls.a();
+            transportControls.pause();
         } else if (action.equalsIgnoreCase(
                 "com.example.radio.player.ACTION_STOP")) {
-            transportControls.c();
+            transportControls.stop();
         }
 
         return START_NOT_STICKY;
@@ -676,7 +593,7 @@ public class RadioService extends Service implements K.b_2, AudioManager.OnAudio
 //-------------------------------------------------------------------------------------------------
 
     public class LocalBinder extends Binder {
-
+        public RadioService service = RadioService.this;
     }
 
 }

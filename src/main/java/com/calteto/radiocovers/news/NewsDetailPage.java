@@ -3,11 +3,10 @@ package com.calteto.radiocovers.news;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-
-import b.a.a.m;
-import b.j.a.h_2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.calteto.radiocovers.R;
@@ -20,14 +19,14 @@ import app.news.NewsWebFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsDetailPage extends m{
+public class NewsDetailPage extends AppCompatActivity{
 
     /**
      * These statics are shared by every instance; they change only when the intent has extras, and
      * getString can set them to null.
      */
-    public static String link = "";
-    public static String paper = "";
+    public static String newsUrl = "";
+    public static String newsChannel = "";
     public Bundle extras;
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -39,13 +38,13 @@ public class NewsDetailPage extends m{
 
         extras = getIntent().getExtras();
         if (extras != null) {
-            link = extras.getString("link");
-            paper = extras.getString("paper");
+            newsUrl = extras.getString("link");
+            newsChannel = extras.getString("paper");
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        i().a(extras.getString("paper"));
-        i().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(extras.getString("paper"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // In order to initialize all components
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.pager);
@@ -60,28 +59,28 @@ public class NewsDetailPage extends m{
         tabNames.add("Latest Feed");
 
         // In order to create tabs
-        tabLayout.a(tabLayout.d()
-                .a(tabNames.get(0)));
-        tabLayout.a(tabLayout.d()
-                .a(tabNames.get(1)));
+        tabLayout.addTab(tabLayout.newTab()
+                .setText(tabNames.get(0)));
+        tabLayout.addTab(tabLayout.newTab()
+                .setText(tabNames.get(1)));
 
 // -----------------------------------------------------------------------------------------------------
 
         // this will decide how many page the ViewPager will allow to exist at one
         viewPager.setOffscreenPageLimit(1);
         // In order to set all possible fragments
-        List<h_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         fragments.add(new NewsWebFragment());
         fragments.add(new NewsFragment());
         // In order to create adapter
         NewsPagerAdapter listener = new NewsPagerAdapter
-                (d(), fragments, tabNames);
+                (getSupportFragmentManager(), fragments, tabNames);
         viewPager.setAdapter(listener);
         // setupWithViewPager clears the tabs and rebuilds them from the adapter, so the visible
         // titles come from the adapter.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(listener);
-        viewPager.a(new NewsPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new NewsPageChangeListener(this));
 
 // -----------------------------------------------------------------------------------------------------
     }

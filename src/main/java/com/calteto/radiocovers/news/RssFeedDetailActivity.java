@@ -7,9 +7,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.a.a.m;
 
 import com.calteto.radiocovers.R;
 
@@ -17,7 +16,7 @@ import app.news.RssWebChromeClient;
 import app.news.RssWebViewClient;
 import app.news.RssKeyListener;
 
-public class RssFeedDetailActivity extends m {
+public class RssFeedDetailActivity extends AppCompatActivity {
 	public Bundle extras;
 	public WebView webView;
 	public ProgressBar progressBar;
@@ -31,9 +30,9 @@ public class RssFeedDetailActivity extends m {
 		extras = getIntent().getExtras();
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		a(toolbar);
-		i().a("News Detail");
-		i().c(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle("News Detail");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		webViewContainer = findViewById(R.id.rlWebView);
 		progressBar = findViewById(R.id.progressBar1);
