@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import com.calteto.radiocovers.RadioService.RadioService;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,5 +42,11 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until done holds, for up to about ten seconds; fails if it never does. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) run(50);
+        if (!done.getAsBoolean()) throw new AssertionError("not met within the wait");
     }
 }

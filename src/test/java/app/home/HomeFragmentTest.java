@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import okhttp3.ResponseBody;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -27,6 +26,7 @@ import stubs.host.Host;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.*;
+import static stubs.host.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +53,6 @@ public class HomeFragmentTest {
         HomeFragment f = new HomeFragment();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Host.run(50);
-        assertTrue(done.getAsBoolean());
     }
 
     static View page(HomeFragment.SliderAdapter adapter, int i) {

@@ -9,7 +9,6 @@ import com.calteto.radiocovers.R;
 import com.calteto.radiocovers.news.NewsDetailPage;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 import okhttp3.ResponseBody;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -21,6 +20,7 @@ import stubs.host.Host;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.*;
+import static stubs.host.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +42,6 @@ public class NewsPaperFragmentTest {
         NewsPaperFragment f = new NewsPaperFragment();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Host.run(50);
-        assertTrue(done.getAsBoolean());
     }
 
     /** Clicks the view; the paper and link of the NewsDetailPage it opened. */

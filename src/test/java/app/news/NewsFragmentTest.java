@@ -8,7 +8,6 @@ import com.calteto.radiocovers.news.NewsDetailPage;
 import com.calteto.radiocovers.news.RssFeedDetailActivity;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import okhttp3.Interceptor;
 import org.junit.*;
@@ -20,6 +19,7 @@ import stubs.host.Host;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.*;
+import static stubs.host.Host.until;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +34,6 @@ public class NewsFragmentTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Host.run(50);
-        assertTrue(done.getAsBoolean());
     }
 
     /** A NewsFragment for that paper after its first load (rss_url=https://home, refused) ended. */

@@ -59,6 +59,14 @@ public class RadioServiceTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** HomeNew started with RadioService bound, as the splash leaves it. */
+    static HomeNew boundHome() {
+        HomeNew h = Robolectric.buildActivity(HomeNew.class).setup().get();
+        h.serviceHelper.bindService();
+        shadowOf(Looper.getMainLooper()).idle();
+        return h;
+    }
+
     int icon(HomeNew h) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(h.playPauseButton.getDrawable()).getCreatedFromResId();
@@ -68,9 +76,7 @@ public class RadioServiceTest {
     public void playButtonPlaysTheStreamAndHomeFollowsTheStatus() throws Exception {
         StandInServer server = Host.boot();
         try {
-            HomeNew h = Robolectric.buildActivity(HomeNew.class).setup().get();
-            h.serviceHelper.bindService();
-            shadowOf(Looper.getMainLooper()).idle();
+            HomeNew h = boundHome();
             RadioService s = RadioServiceClient.service;
             h.playPauseButton.performClick();
             assertEquals(70, shadowOf((Vibrator) h.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
@@ -121,9 +127,7 @@ public class RadioServiceTest {
     public void callsPauseTheRadioAndIdleResumesIt() throws Exception {
         StandInServer server = Host.boot();
         try {
-            HomeNew h = Robolectric.buildActivity(HomeNew.class).setup().get();
-            h.serviceHelper.bindService();
-            shadowOf(Looper.getMainLooper()).idle();
+            HomeNew h = boundHome();
             RadioService s = RadioServiceClient.service;
             h.playPauseButton.performClick();
             until(s::isPlaying);
