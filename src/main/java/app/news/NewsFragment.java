@@ -124,8 +124,9 @@ public class NewsFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText("World"));
 
         // The home feed is requested at once. Other feeds are loaded through the tab listener.
-        loadFeed("home");
-        tabLayout.addOnTabSelectedListener(new NewsTabSelectedListener(this));
+        NewsTabSelectedListener tabListener = new NewsTabSelectedListener(this);
+        tabListener.onTabSelected(tabLayout.getTabAt(0));
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return rootView;
     }

@@ -36,7 +36,7 @@ public class NewsFragmentTest {
         server.stop();
     }
 
-    /** A NewsFragment for that paper after its first load (rss_url=https://home, refused) ended. */
+    /** A NewsFragment for that paper after its first load (the paper's home feed, if it has one) ended. */
     NewsFragment host(String paper) throws Exception {
         NewsDetailPage.newsChannel = paper;
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -60,8 +60,13 @@ public class NewsFragmentTest {
     @Test
     public void aTabListsThePapersFeedAndAnItemOpensIt() throws Exception {
         NewsFragment f = host("Times Of India");
-        assertEquals("timesofindia.indiatimes.com/rssfeedstopstories.cms", select(f, 1));
+        assertTrue(server.requests.contains("GET /v1/api.json?rss_url=https://timesofindia.indiatimes.com/rssfeeds/1221656.cms 200"));
         until(() -> f.newsList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Heat wave eases across the north", ((NewsFragment.NewsAdapter.NewsViewHolder)
+                f.newsList.findViewHolderForAdapterPosition(0)).title.getText().toString());
+        NewsFragment.NewsAdapter home = f.adapter;
+        assertEquals("timesofindia.indiatimes.com/rssfeedstopstories.cms", select(f, 1));
+        until(() -> f.adapter != home && f.newsList.findViewHolderForAdapterPosition(0) != null);
         assertEquals(View.GONE, f.progressBar.getVisibility());
         assertEquals(View.VISIBLE, f.newsList.getVisibility());
         assertEquals(2, f.adapter.getItemCount());
@@ -79,7 +84,8 @@ public class NewsFragmentTest {
 
     @Test
     public void eachPaperAndTabAsksForItsFeed() throws Exception {
-        NewsFragment f = host("");
+        NewsFragment f = host("Jansatta"); // no home feed: opening asks for none
+        assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("GET /v1/")));
         String it = "www.indiatoday.in/rss/", toi = "timesofindia.indiatimes.com/", jagran = "rss.jagran.com/rss/";
         String[][] feeds = {
                 {"India Today", it + "1206584", it + "1206614", it + "1206509", it + "1206577", it + "home"},
@@ -98,7 +104,9 @@ public class NewsFragmentTest {
     @Test
     public void errorsHideProgressAndListAndOnlyATimeOutSaysSo() throws Exception {
         NewsFragment f = host("India Today");
-        assertTrue(server.requests.contains("GET /v1/api.json?rss_url=https://home 422"));
+        f.loadFeed("www.indiatoday.in/rss/none"); // no such feed: rss2json answers 422
+        until(() -> f.progressBar.getVisibility() == View.GONE);
+        assertTrue(server.requests.contains("GET /v1/api.json?rss_url=https://www.indiatoday.in/rss/none 422"));
         assertEquals(View.GONE, f.newsList.getVisibility());
         try (ServerSocket silent = new ServerSocket(0)) { // takes connections, never answers
             Interceptor to = chain -> chain.proceed(chain.request().newBuilder()
