@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
             rlCommercialAdds = layout.findViewById(R.id.rlCommercialAdds);
 
             // No image gives a text ad. An image with an empty title gives a banner, and an image
-            // with a title gives an app ad with a logo. The title must be non-null in the image
+            // with a title gives an app ad with a logo. A missing title counts as empty in the image
             // branches.
             if (ads.get(position).images == null || ads.get(position).images.equals("")) {
                 rlNormalAdds.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment {
                     btnVisit.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (ads.get(position).title.equals("")) {
+                if (ads.get(position).title == null || ads.get(position).title.equals("")) {
                     rlImageAds.setVisibility(View.VISIBLE);
                     rlCommercialAdds.setVisibility(View.GONE);
                     rlNormalAdds.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class HomeFragmentTest {
         HomeFragment f = host();
         HomeFragment.SliderAdapter adapter = f.new SliderAdapter(f.getActivity(), Arrays.asList(
                 ad("Text", null, "http://requests.example/"), ad("Text", "", ""),
-                ad("", "http://radio-api.example/images/banner.png", "mailto:shop@example.com"),
+                ad(null, "http://radio-api.example/images/banner.png", "mailto:shop@example.com"),
                 ad("App", "http://radio-api.example/images/app-logo.png", null)));
         View text = page(adapter, 0), blank = page(adapter, 1), banner = page(adapter, 2), app = page(adapter, 3);
         assertEquals(Intent.ACTION_VIEW + " http://requests.example/", click(text, R.id.btnVisit));
