@@ -43,7 +43,7 @@ public class NewsDetailPage extends AppCompatActivity{
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(extras.getString("paper"));
+        getSupportActionBar().setTitle(newsChannel);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // In order to initialize all components
         tabLayout = findViewById(R.id.tabs);

@@ -42,7 +42,7 @@ public class RssFeedDetailActivity extends AppCompatActivity {
 
 		// Without a link the container keeps its layout visibility, and the WebView gets no
 		// clients and loads nothing.
-		if (extras.getString("link") != null) {
+		if (extras != null && extras.getString("link") != null) {
 			webViewContainer.setVisibility(View.VISIBLE);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setWebChromeClient(new RssWebChromeClient(this));

@@ -74,6 +74,15 @@ public class NewsDetailPageTest {
     }
 
     @Test
+    public void pagesStartedWithoutExtrasOpenWithNothingToLoad() {
+        NewsDetailPage.newsChannel = "";
+        NewsDetailPage a = Robolectric.buildActivity(NewsDetailPage.class).setup().get();
+        assertEquals("", a.getSupportActionBar().getTitle().toString());
+        RssFeedDetailActivity r = Robolectric.buildActivity(RssFeedDetailActivity.class).setup().get();
+        assertNull(shadowOf(r.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void feedItemPageLoadsItsLinkWithProgressTitle() {
         RssFeedDetailActivity a = start(RssFeedDetailActivity.class, "https://www.jagran.com/story", null);
         ShadowWebView web = shadowOf(a.webView);
