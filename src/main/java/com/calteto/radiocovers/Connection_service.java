@@ -129,10 +129,21 @@ AudioManager.OnAudioFocusChangeListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        this.receiver = new ConnectivityReceiver(this);
-        this.registerReceiver(this.receiver, intentFilter);
+        // A repeat start keeps the receiver registered by the first one.
+        if (this.receiver == null) {
+            this.receiver = new ConnectivityReceiver(this);
+            this.registerReceiver(this.receiver, intentFilter);
+        }
         // START_STICKY: if the process is killed, the system recreates the service, possibly with
         // a null intent.
         return 1;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.receiver != null) {
+            this.unregisterReceiver(this.receiver);
+        }
+        super.onDestroy();
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.host.Host;
@@ -46,7 +47,8 @@ public class ConnectionServiceTest {
             HomeNew h = Robolectric.buildActivity(HomeNew.class).setup().get();
             Intent start = shadowOf(h).getNextStartedService();
             assertEquals(Connection_service.class.getName(), start.getComponent().getClassName());
-            Connection_service service = Robolectric.buildService(Connection_service.class, start).create().startCommand(0, 1).get();
+            ServiceController<Connection_service> controller = Robolectric.buildService(Connection_service.class, start).create().startCommand(0, 1).startCommand(0, 2);
+            Connection_service service = controller.get();
             assertNotNull(shadowOf(service).getLastForegroundNotification());
             assertEquals(List.of("Connection lost"), change(false));
             assertEquals(List.of("Connection lost"), change(false));
@@ -54,6 +56,8 @@ public class ConnectionServiceTest {
             assertEquals(List.of("Connection lost", "Connected"), change(false));
             ConnectionState.lastDisconnectTime -= 1001;
             assertEquals(List.of("Connection lost", "Connected", "Connection lost"), change(false));
+            controller.destroy();
+            assertEquals(List.of("Connection lost", "Connected", "Connection lost"), change(true));
         } finally {
             server.stop();
         }
