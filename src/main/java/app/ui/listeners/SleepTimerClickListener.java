@@ -24,7 +24,7 @@ public class SleepTimerClickListener implements View.OnClickListener {
         int minute = mCurrentTime.get(Calendar.MINUTE);
         TimePickerDialog mTimePicker;
         // The picker opens at the current time in 24-hour mode, and the chosen time is applied to
-        // today's date.
+        // today's date, or to tomorrow's when it has passed.
         mTimePicker = new TimePickerDialog(home, R.style.MyDialogTheme2, new SleepTimerSetListener(this), hour, minute, true);
         mTimePicker.setTitle("Select Time");
         mTimePicker.show();

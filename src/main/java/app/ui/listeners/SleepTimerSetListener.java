@@ -24,11 +24,14 @@ public class SleepTimerSetListener implements TimePickerDialog.OnTimeSetListener
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
         // Starts from now, so seconds and milliseconds are kept. A time earlier than now lies in
-        // the past, and AlarmManager fires a past alarm at once.
+        // the past, so it is taken as that time tomorrow.
         Calendar cal = Calendar.getInstance();
 
         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
         cal.set(Calendar.MINUTE, minute);
+        if (cal.before(Calendar.getInstance())) {
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
         owner.home.prefs = owner.home.getSharedPreferences("sleepTimer", Context.MODE_PRIVATE);
         // Get the AlarmManager Service
         owner.home.alarmManager = (AlarmManager) owner.home.getSystemService(Activity.ALARM_SERVICE);

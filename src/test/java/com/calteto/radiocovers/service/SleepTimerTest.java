@@ -54,6 +54,15 @@ public class SleepTimerTest {
             alarms.fireAlarm(alarm);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(radio.player.getPlayWhenReady());
+            // a time already past today is set for tomorrow
+            Calendar before = Calendar.getInstance();
+            before.add(Calendar.MINUTE, -1);
+            h.sleepButton.performClick();
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(before.get(Calendar.HOUR_OF_DAY), before.get(Calendar.MINUTE));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            long in = alarms.peekNextScheduledAlarm().getTriggerAtMs() - Calendar.getInstance().getTimeInMillis();
+            assertTrue(in > 0 && in <= 24 * 3600 * 1000L);
         } finally {
             server.stop();
         }
