@@ -219,11 +219,14 @@ public class NewsFragment extends Fragment {
                 rssFeedHolder.getDescription().setVisibility(View.GONE);
                 rssFeedHolder.getDate().setText(items.get(position).pubDate);
 
-                // An empty thumbnail skips the image load. A null thumbnail throws here and is
-                // caught below.
-                if (!items.get(position).getThumbnail().equals("")) {
+                // A null or empty thumbnail skips the image load and shows the placeholder, so a
+                // recycled row does not keep the previous item's picture.
+                if (items.get(position).getThumbnail() != null && !items.get(position).getThumbnail().equals("")) {
                     imageLoader.displayImage(items.get(position).getThumbnail(),
                             rssFeedHolder.getNewsImage(), new ImageLoadListener(this, rssFeedHolder));
+                } else {
+                    rssFeedHolder.getDefaultImage().setVisibility(View.VISIBLE);
+                    rssFeedHolder.getNewsImage().setVisibility(View.GONE);
                 }
 
                 // The listener captures the position as it is at bind time.

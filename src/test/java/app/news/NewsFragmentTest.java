@@ -2,11 +2,14 @@ package app.news;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import app.data.ApiClient;
+import app.data.RssItem;
 import com.calteto.radiocovers.news.NewsDetailPage;
 import com.calteto.radiocovers.news.RssFeedDetailActivity;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import okhttp3.Interceptor;
@@ -80,6 +83,27 @@ public class NewsFragmentTest {
         Intent i = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(RssFeedDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("https://timesofindia.indiatimes.com/story/exam-results", i.getStringExtra("link"));
+    }
+
+    @Test
+    public void aRowReboundToAnItemWithoutThumbnailShowsThePlaceholderAndOpensThatItem() throws Exception {
+        NewsFragment f = host("Jansatta");
+        RssItem empty = new RssItem(), none = new RssItem();
+        empty.thumbnail = "";
+        empty.link = "https://www.jagran.com/a";
+        none.link = "https://www.jagran.com/b";
+        NewsFragment.NewsAdapter adapter = f.new NewsAdapter(f.getActivity(), Arrays.asList(empty, none));
+        NewsFragment.NewsAdapter.NewsViewHolder row =
+                (NewsFragment.NewsAdapter.NewsViewHolder) adapter.onCreateViewHolder(new FrameLayout(f.getActivity()), 0);
+        for (int i = 0; i < 2; i++) {
+            row.newsImage.setVisibility(View.VISIBLE); // the picture of the item bound before
+            row.defaultImage.setVisibility(View.GONE);
+            adapter.onBindViewHolder(row, i);
+            assertEquals(View.GONE, row.newsImage.getVisibility());
+            assertEquals(View.VISIBLE, row.defaultImage.getVisibility());
+            row.card.performClick();
+            assertEquals(adapter.items.get(i).link, shadowOf(f.getActivity()).getNextStartedActivity().getStringExtra("link"));
+        }
     }
 
     @Test
