@@ -76,4 +76,9 @@ extends AppCompatActivity {
             this.mMediaPlayer.pause();
         }
     }
+
+    public void onDestroy() {
+        this.mMediaPlayer.release();
+        super.onDestroy();
+    }
 }
