@@ -306,7 +306,7 @@ Chronometer.OnChronometerTickListener {
         adsLayout.addView(adView);
         adView.a(new d_2.a_2().a());
         this.interstitialAd1.a(this.getResources().getString(R.string.interstitial));
-        this.requestInterstitial();
+        this.interstitialAd1.a(new d_2.a_2().a());
     }
 
     /**
