@@ -124,6 +124,9 @@ Chronometer.OnChronometerTickListener {
     public SharedPreferences prefs;
     public AlarmManager alarmManager;
     public PendingIntent sleepIntent;
+    public VolumeObserver appVolumeObserver;
+    public VolumeObserver volumeObserver;
+    public CallStateListener callStateListener;
 
     /**
      * Back press also opens this dialog. Listeners are attached after show(); no click can be
@@ -473,7 +476,7 @@ Chronometer.OnChronometerTickListener {
         this.tabLayout.setupWithViewPager(this.tabPager);
         this.tabLayout.setTabTextColors(ColorStateList.valueOf((int)this.getResources().getColor(R.color.black)));
         this.tabLayout.setSelectedTabIndicatorColor(this.getResources().getColor(R.color.black));
-        this.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new VolumeObserver(new Handler()));
+        this.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.appVolumeObserver = new VolumeObserver(new Handler()));
         new Timer();
         new SecondaryPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (ViewPager)this.findViewById(R.id.view_pager);
@@ -499,7 +502,7 @@ Chronometer.OnChronometerTickListener {
         this.homeChronometer.setOnChronometerTickListener((Chronometer.OnChronometerTickListener)this);
         this.runOnUiThread(new UiRefreshRunnable(this));
         try {
-            this.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new VolumeObserver(new Handler()));
+            this.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.volumeObserver = new VolumeObserver(new Handler()));
             AudioManager audioManager = (AudioManager)this.getSystemService("audio");
             // Stream 3 is STREAM_MUSIC, so the bar's range is that stream's step count.
             this.volumeBar.setMax(audioManager.getStreamMaxVolume(3));
@@ -522,7 +525,7 @@ Chronometer.OnChronometerTickListener {
         this.shareButton.setOnClickListener(this);
         TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService("phone");
         // 32 is LISTEN_CALL_STATE.
-        telephonyManager.listen(new CallStateListener(this), 32);
+        telephonyManager.listen(this.callStateListener = new CallStateListener(this), 32);
         // This runs after the listener is attached, so onProgressChanged fires with fromUser
         // false. The value is clamped to the max set above.
         this.volumeBar.setProgress(15);
@@ -534,6 +537,11 @@ Chronometer.OnChronometerTickListener {
      * destruction still reach super.onDestroy().
      */
     public void onDestroy() {
+        // The volume observers and the call-state listener registered in onCreate are let go.
+        this.getApplicationContext().getContentResolver().unregisterContentObserver(this.appVolumeObserver);
+        this.getContentResolver().unregisterContentObserver(this.volumeObserver);
+        // 0 is LISTEN_NONE.
+        ((TelephonyManager)this.getSystemService("phone")).listen(this.callStateListener, 0);
         try {
             RadioServiceClient client = this.serviceHelper;
             client.context.unbindService(client.connection);

@@ -11,11 +11,14 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import app.player.RadioServiceClient;
 import app.ui.listeners.BannerAdListener;
+import app.ui.listeners.CallStateListener;
 import app.ui.listeners.InterstitialAdListener;
 import com.calteto.radiocovers.RadioService.RadioService;
 import e.b.b.b.a.f_2;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.host.Host;
@@ -81,6 +85,18 @@ public class HomeNewTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertNotNull(d.findViewById(R.id.exit_ok));
+    }
+
+    @Test
+    public void destroyLetsGoOfVolumeObserversAndCallListener() {
+        int observers = shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size();
+        ActivityController<HomeNew> second = Robolectric.buildActivity(HomeNew.class).setup();
+        assertEquals(observers + 2, shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+        second.pause().stop().destroy();
+        assertEquals(observers, shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) second.get().getSystemService("phone"));
+        assertTrue(phone.getListener() instanceof CallStateListener);
+        assertEquals(0, phone.getEventFlags());
     }
 
     @Test
