@@ -43,7 +43,7 @@ public class SliderLoadCallback implements Callback<List<AdItem>> {
                 fragment.viewPager.setScrollDurationFactor(2.0);
                 fragment.viewPager.setAdapter(fragment.new SliderAdapter(fragment.getActivity(), ads));
                 fragment.viewPager.setInterval(3000L);
-                fragment.viewPager.k();
+                fragment.viewPager.startAutoScroll();
                 // Touching the slider stops auto scrolling.
                 fragment.viewPager.setStopScrollWhenTouch(true);
             } else {

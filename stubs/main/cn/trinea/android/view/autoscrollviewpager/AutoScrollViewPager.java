@@ -47,7 +47,7 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /** Starts auto scrolling: the first move comes one interval from now. */
-    public void k() {
+    public void startAutoScroll() {
         handler.removeCallbacks(next);
         handler.postDelayed(next, interval);
     }
