@@ -12,9 +12,9 @@ public class RssKeyListener implements View.OnKeyListener
     }
 
     public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             final WebView webView = (WebView)view;
-            if (keyCode == 4 && webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                 webView.goBack();
                 return true;
             }
