@@ -68,21 +68,20 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 10,
                 notificationIntent, 0);
 
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(service);
-        notificationManager.cancel(961);
+        NotificationManagerCompat.from(service).cancel(961);
 
         mBuilder.setContentText(scrollText);
         mBuilder.setContentTitle(appName);
         mBuilder.setLargeIcon(largeIcon);
-        mBuilder.setPriority(1);
-        mBuilder.setCategory("service");
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         mBuilder.setContentIntent(pendingIntent);
-        mBuilder.setVisibility(1);
+        mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         mBuilder.setSmallIcon(R.drawable.logo);
 
         mBuilder.addAction(icon, "pause", action);
         mBuilder.addAction(R.drawable.ic_stop_white, "stop", stopAction);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setColor(service.getResources().getColor(R.color.colorPrimary));
         MediaStyle style = new MediaStyle();
@@ -92,7 +91,6 @@ public class NotificationHelper {
         style.setShowCancelButton(true);
         style.setCancelButtonIntent(stopAction);
         mBuilder.setStyle(style);
-        mBuilder.build();
 
         service.startForeground(961, mBuilder.build());
     }

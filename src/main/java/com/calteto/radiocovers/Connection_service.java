@@ -102,7 +102,6 @@ AudioManager.OnAudioFocusChangeListener {
     @Override
     public void onCreate() {
         if (!this.started) {
-            NotificationCompat.Builder notificationBuilder;
             // On API 26+ a notification posted to a channel that doesn't exist is rejected. This
             // channel id must match the one given to the builder.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -112,11 +111,11 @@ AudioManager.OnAudioFocusChangeListener {
             Intent intent = new Intent((Context)this, HomeNew.class);
             // FLAG_ACTIVITY_REORDER_TO_FRONT: tapping the notification brings an existing HomeNew
             // forward instead of stacking another one.
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             PendingIntent pendingIntent = PendingIntent.getActivity((Context)this.getBaseContext(), (int)0, (Intent)intent, (int)0);
-            notificationBuilder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
-            notificationBuilder.setContentText((CharSequence)"");
-            notificationBuilder.setContentTitle((CharSequence)"");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+            notificationBuilder.setContentText("");
+            notificationBuilder.setContentTitle("");
             notificationBuilder.setSmallIcon(R.drawable.logo);
             notificationBuilder.setContentIntent(pendingIntent);
             // The foreground notification id must be non-zero.
@@ -136,7 +135,7 @@ AudioManager.OnAudioFocusChangeListener {
         }
         // START_STICKY: if the process is killed, the system recreates the service, possibly with
         // a null intent.
-        return 1;
+        return START_STICKY;
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -524,8 +525,7 @@ Chronometer.OnChronometerTickListener {
         this.whatsappButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
         TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService("phone");
-        // 32 is LISTEN_CALL_STATE.
-        telephonyManager.listen(this.callStateListener = new CallStateListener(this), 32);
+        telephonyManager.listen(this.callStateListener = new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
         // This runs after the listener is attached, so onProgressChanged fires with fromUser
         // false. The value is clamped to the max set above.
         this.volumeBar.setProgress(15);
@@ -540,8 +540,7 @@ Chronometer.OnChronometerTickListener {
         // The volume observers and the call-state listener registered in onCreate are let go.
         this.getApplicationContext().getContentResolver().unregisterContentObserver(this.appVolumeObserver);
         this.getContentResolver().unregisterContentObserver(this.volumeObserver);
-        // 0 is LISTEN_NONE.
-        ((TelephonyManager)this.getSystemService("phone")).listen(this.callStateListener, 0);
+        ((TelephonyManager)this.getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
         try {
             RadioServiceClient client = this.serviceHelper;
             client.context.unbindService(client.connection);

@@ -187,14 +187,14 @@ public class RadioService extends Service implements Player.EventListener, Audio
         transportControls = mediaSession.getController().getTransportControls();
         // In order to activate the media session
         mediaSession.setActive(true);
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         // The keys are the platform's MediaMetadata key strings: the artist shows "...", the album
         // shows the app name and the title shows the scroll text.
         mediaSession.setMetadata(new MediaMetadataCompat.Builder()
-                .putString("android.media.metadata.ARTIST", "...")
-                .putString("android.media.metadata.ALBUM", appName)
-                .putString("android.media.metadata.TITLE", scrollText)
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "...")
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, appName)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, scrollText)
                 .build());
         // mediaSessionCallback is a field initializer, so it is already set when onCreate runs.
         mediaSession.setCallback(mediaSessionCallback);
