@@ -18,6 +18,6 @@ public class TimerStartRunnable implements Runnable  {
         timer.start();
         // Copies the text once at start; later ticks do not update timeText here.
         home.timeText.setText(timer.getText());
-        home.updateSleepState(true);
+        home.updatePlayState(true);
     }
 }

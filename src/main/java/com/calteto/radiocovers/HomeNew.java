@@ -94,7 +94,7 @@ implements View.OnClickListener,
 ViewPager.OnPageChangeListener,
 Chronometer.OnChronometerTickListener {
     /**
-     * Holds the last value passed to updateSleepState. It is static, so every instance shares it.
+     * Holds the last value passed to updatePlayState. It is static, so every instance shares it.
      */
     public static boolean enabled = false;
     public ImageView facebookLogo;
@@ -245,14 +245,14 @@ Chronometer.OnChronometerTickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaybackStatus(String status) {
-        updateSleepState(status.equals(RadioService.PlaybackStatus_PLAYING));
+        updatePlayState(status.equals(RadioService.PlaybackStatus_PLAYING));
     }
 
     /**
      * The Thread is used only as a Runnable and is never started, so PlayStateUpdater runs on
      * uiHandler's looper thread.
      */
-    public void updateSleepState(Boolean state) {
+    public void updatePlayState(Boolean state) {
         enabled = state;
         Thread thread = new Thread(new PlayStateUpdater(this, state));
         this.uiHandler.post(thread);
