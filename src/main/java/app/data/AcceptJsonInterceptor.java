@@ -12,10 +12,9 @@ public final class AcceptJsonInterceptor implements Interceptor {
 
         Request request = chain.request();
 
-        Request.Builder b  = request.newBuilder();
-        b.header("Accept", "application/json");
-        b.method(request.method(), request.body());
-        Request r = b.build();
-        return chain.proceed(r);
+        return chain.proceed(request.newBuilder()
+                .header("Accept", "application/json")
+                .method(request.method(), request.body())
+                .build());
     }
 }

@@ -161,16 +161,16 @@ public class NewsPaperFragment extends Fragment {
             String logoUrl = papers.get(position).image;
             ImageView iconView = viewHolder.logo;
 
-            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-            optionsBuilder.showImageOnLoading(R.drawable.news_placeholder);
-            optionsBuilder.showImageForEmptyUri(R.drawable.news_placeholder);
-            optionsBuilder.showImageOnFail(R.drawable.news_placeholder);
-            optionsBuilder.cacheOnDisk(true);
-            DisplayImageOptions options = optionsBuilder.build();
-            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
-            configBuilder.defaultDisplayImageOptions(options);
-            configBuilder.memoryCache(new WeakMemoryCache());
-            configBuilder.build();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.news_placeholder)
+                    .showImageForEmptyUri(R.drawable.news_placeholder)
+                    .showImageOnFail(R.drawable.news_placeholder)
+                    .cacheOnDisk(true)
+                    .build();
+            new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(options)
+                    .memoryCache(new WeakMemoryCache())
+                    .build();
             ImageLoader imageLoader = ImageLoader.getInstance();
             if (!imageLoader.isInited()) {
                 imageLoader.init(ImageLoaderConfiguration.createDefault(context));

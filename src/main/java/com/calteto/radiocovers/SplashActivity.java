@@ -53,12 +53,10 @@ extends AppCompatActivity {
         this.rr = (RelativeLayout)this.findViewById(R.id.rr);
         this.mMediaPlayer = MediaPlayer.create((Context)this.getBaseContext(), (int)R.raw.songfile);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator[] animators = new ObjectAnimator[2];
         // Together over 3000 ms, rr drops from 1000 px above into place while fading in from fully
         // transparent.
-        animators[0] = ObjectAnimator.ofFloat((Object)this.rr, "translationY", (float[])new float[]{-1000.0f, 0.0f});
-        animators[1] = ObjectAnimator.ofFloat((Object)this.rr, "alpha", (float[])new float[]{0.0f, 1.0f});
-        animatorSet.playTogether(animators);
+        animatorSet.playTogether(ObjectAnimator.ofFloat(this.rr, "translationY", -1000.0f, 0.0f),
+                ObjectAnimator.ofFloat(this.rr, "alpha", 0.0f, 1.0f));
         animatorSet.setDuration(3000L);
         animatorSet.addListener(new SplashAnimator(this));
         animatorSet.start();
