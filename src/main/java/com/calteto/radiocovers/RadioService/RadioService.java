@@ -205,8 +205,6 @@ public class RadioService extends Service implements Player.EventListener, Audio
 // -----------------------------------------------------------------------------------------------------------/
 
         handler = new Handler();
-        // In order to calculate the bandwidth
-        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
         // In order to select the tracks adaptively
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
                 new AdaptiveTrackSelection.Factory();
@@ -224,6 +222,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 (applicationContext, new DefaultRenderersFactory(applicationContext))
                         .setTrackSelector(trackSelector)
                         .setLoadControl(loadControl)
+                        // In order to calculate the bandwidth
                         .setBandwidthMeter(DefaultBandwidthMeter.getSingletonInstance(applicationContext))
                         .build();
         // In order to listen global status change
